@@ -1,0 +1,22 @@
+package com.fenterex.darkmode.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.widget.RemoteViews;
+
+import com.fenterex.darkmode.R;
+
+import unnamed.AppPreferences;
+
+public class dayNightSmallWidget extends AppWidgetProvider {
+  int size() {
+    return 1;
+  }
+
+  @Override
+  public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+    new AppPreferences(context).setWidgetSize(size());
+    appWidgetManager.updateAppWidget(appWidgetIds, new RemoteViews(context.getPackageName(), R.layout.day_night_widget));
+  }
+}

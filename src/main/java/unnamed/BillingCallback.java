@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface BillingCallback {
+  void onPurchaseChecked(boolean success);
+
+  void onBillingReady();
+
+  void onPurchaseCompleted();
+}

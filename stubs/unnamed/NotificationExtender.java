@@ -1,0 +1,5 @@
+// Stand-in for OneSignal's notification extender.
+package unnamed;
+
+public interface NotificationExtender {
+}

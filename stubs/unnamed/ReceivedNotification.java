@@ -1,0 +1,5 @@
+// Stand-in for OneSignal's received result.
+package unnamed;
+
+public class ReceivedNotification {
+}
