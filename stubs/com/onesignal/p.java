@@ -13,7 +13,7 @@ public class p {
   public static int c(r job) {
     NotificationManager manager = (NotificationManager) job.context.getSystemService(Context.NOTIFICATION_SERVICE);
     manager.createNotificationChannel(new NotificationChannel("onesignal", "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
-    int id = job.l != null && job.l.b != null ? job.l.b : new SecureRandom().nextInt();
+    int id = job.l.b != null ? job.l.b : new SecureRandom().nextInt();
     manager.notify(id, new Notification.Builder(job.context, "onesignal")
         .setSmallIcon(android.R.drawable.ic_popup_reminder)
         .setContentTitle(job.payload.optString("title"))

@@ -1,5 +1,4 @@
-// Stand-in for the Play Store and its billing client: lists the products put in listing, owns nothing, and
-// answers purchases unpaid unless a test sets nextPurchasePaid. c() is connected, b() disconnects.
+// Stand-in for the Play Store and billing client: lists what is put in listing, owns nothing, answers unpaid.
 package com.android.billingclient.api;
 
 import android.app.Activity;

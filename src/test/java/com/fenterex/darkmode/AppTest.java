@@ -19,7 +19,6 @@ import com.fenterex.darkmode.widget.dayNightMediumWidget;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.*;
 import org.robolectric.shadows.*;
 
 import unnamed.*;
@@ -101,23 +100,24 @@ public class AppTest {
 
   @Test
   public void redrawsThePlacedWidget() {
-    ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+    var widgets = shadowOf(AppWidgetManager.getInstance(app));
     int id = widgets.createWidget(dayNightMediumWidget.class, R.layout.day_night_widget);
     widgets.setAlwaysRecreateViewsDuringUpdate(true);
-    View drawn = widgets.getViewFor(id);
+    var drawn = widgets.getViewFor(id);
     open();
     shadowOf(Looper.getMainLooper()).idle();
     assertNotSame(drawn, widgets.getViewFor(id));
+    assertEquals(2, new AppPreferences(app).getWidgetSize());
   }
 
   @Test
   public void backClosesAndEndsBilling() {
-    ActivityController<PremiumActivity> controller = Robolectric.buildActivity(PremiumActivity.class).setup();
+    var controller = Robolectric.buildActivity(PremiumActivity.class).setup();
     controller.get().findViewById(R.id.backImg).performClick();
     assertTrue(controller.get().isFinishing());
     assertFalse(controller.destroy().get().mscl.c());
 
-    PremiumActivity notified = Robolectric.buildActivity(PremiumActivity.class,
+    var notified = Robolectric.buildActivity(PremiumActivity.class,
         new Intent(app, PremiumActivity.class).putExtra("value", "notify")).setup().get();
     notified.onBackPressed();
     assertEquals(HomeActivity.class.getName(), shadowOf(notified).getNextStartedActivity().getComponent().getClassName());
@@ -125,23 +125,23 @@ public class AppTest {
 
   @Test
   public void theLauncherLeadsToThePremiumScreen() {
-    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    var launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
-    HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+    var home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
     ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0).performClick();
     assertEquals(PremiumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
   public void showsEachPushAndReplacesARestoredOne() {
-    ServiceController<OneSignalNotifyUtil> service = Robolectric.buildService(OneSignalNotifyUtil.class).create();
-    ShadowNotificationManager shown = shadowOf(app.getSystemService(NotificationManager.class));
+    var service = Robolectric.buildService(OneSignalNotifyUtil.class).create();
+    var shown = shadowOf(app.getSystemService(NotificationManager.class));
     service.withIntent(push("\"title\":\"Night\"")).startCommand(0, 1);
     int night = shown.getActiveNotifications()[0].getId();
     service.withIntent(push("\"title\":\"Day\"")).startCommand(0, 2);
     service.withIntent(push("\"title\":\"Night\",\"alert\":\"Dark\",\"android_notif_id\":" + night)).startCommand(0, 3);
     assertEquals(2, shown.size());
-    Bundle text = shown.getNotification(night).extras;
+    var text = shown.getNotification(night).extras;
     assertEquals("Night: Dark", text.get(Notification.EXTRA_TITLE) + ": " + text.get(Notification.EXTRA_TEXT));
   }
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowView;
 
-// The app's start in its host, Robolectric, as Android starts it, printing what each screen shows; run by name.
+// Starts the app on Robolectric as Android would, printing each screen; run by name, not a test.
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
   @Test

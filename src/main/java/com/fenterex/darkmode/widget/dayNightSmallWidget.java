@@ -2,6 +2,7 @@ package com.fenterex.darkmode.widget;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.widget.RemoteViews;
 
@@ -16,7 +17,8 @@ public class dayNightSmallWidget extends AppWidgetProvider {
 
   @Override
   public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-    new AppPreferences(context).setWidgetSize(size());
-    appWidgetManager.updateAppWidget(appWidgetIds, new RemoteViews(context.getPackageName(), R.layout.day_night_widget));
+    int[] placed = appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()));
+    if (placed.length > 0) new AppPreferences(context).setWidgetSize(size());
+    appWidgetManager.updateAppWidget(placed, new RemoteViews(context.getPackageName(), R.layout.day_night_widget));
   }
 }
