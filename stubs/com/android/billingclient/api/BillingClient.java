@@ -1,4 +1,5 @@
-// Stand-in for the Play Store and billing client: lists what is put in listing, owns nothing, answers unpaid.
+// Stand-in for the Play Store and billing client: lists what is put in listing, owns nothing, answers unpaid
+// unless a test sets nextPurchasePaid.
 package com.android.billingclient.api;
 
 import android.app.Activity;
