@@ -115,7 +115,7 @@ public class AppTest {
     var controller = Robolectric.buildActivity(PremiumActivity.class).setup();
     controller.get().findViewById(R.id.backImg).performClick();
     assertTrue(controller.get().isFinishing());
-    assertFalse(controller.destroy().get().mscl.c());
+    assertFalse(controller.destroy().get().billingClient.c());
 
     var notified = Robolectric.buildActivity(PremiumActivity.class,
         new Intent(app, PremiumActivity.class).putExtra("value", "notify")).setup().get();

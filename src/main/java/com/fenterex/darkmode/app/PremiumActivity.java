@@ -32,7 +32,7 @@ import unnamed.SkuDetailsListener;
 import unnamed.SkuQueryParams;
 
 public class PremiumActivity extends BaseActivity implements View.OnClickListener, PurchaseUpdateListener {
-    public BillingClient mscl;
+    public BillingClient billingClient;
     public ArrayList<String> productIds=new ArrayList<>();
     public BillingManager billingManager;
     public LinearLayout premiumLy,purchaseLy;
@@ -95,9 +95,8 @@ public class PremiumActivity extends BaseActivity implements View.OnClickListene
         productIds.add(getString(R.string.test2));
         productIds.add(getString(R.string.test3));
         try {
-            com.android.billingclient.api.b client = new com.android.billingclient.api.b(null, this, this);
-            mscl = client;
-            billingManager = new BillingManager(this, client, planBtn1);
+            billingClient = new com.android.billingclient.api.b(null, this, this);
+            billingManager = new BillingManager(this, billingClient, planBtn1);
             try {
                 billingManager.callback = new BillingCallback() {
                     @Override
@@ -240,7 +239,7 @@ public class PremiumActivity extends BaseActivity implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         try {
-            mscl.b();
+            billingClient.b();
         }catch (Exception e){
             e.printStackTrace();
         }
