@@ -117,15 +117,11 @@ public class PremiumActivity extends BaseActivity implements View.OnClickListene
                             try {
                                 BillingClient readyClient = billingManager.billingClient;
                                 if (readyClient != null && readyClient.c()) {
-                                    ArrayList<String> skuList = new ArrayList<>(productIds);
                                     SkuQueryParams params = new SkuQueryParams();
                                     params.skuType = "inapp";
-                                    params.skuList = skuList;
+                                    params.skuList = new ArrayList<>(productIds);
                                     try {
-                                        BillingClient queryClient = billingManager.billingClient;
-                                        if (queryClient != null) {
-                                            queryClient.querySkuDetailsAsync(params, new SkuDetailsListener(billingManager));
-                                        }
+                                        readyClient.querySkuDetailsAsync(params, new SkuDetailsListener(billingManager));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -203,7 +199,7 @@ public class PremiumActivity extends BaseActivity implements View.OnClickListene
           if(widgetIntent!=null){
               widgetIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
               widgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds);
-              PremiumActivity.this.sendBroadcast(widgetIntent);  }
+              sendBroadcast(widgetIntent);  }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,13 +254,12 @@ public class PremiumActivity extends BaseActivity implements View.OnClickListene
                 selectPlan(2);
             }else if (id == R.id.premiumBtn) {
                 if (billingManager!=null) {
-                    SkuDetails selected = mSelectedSku;
                     try {
                         if (AppUtils.isOnline(billingManager.activity)) {
-                            if (selected != null) {
+                            if (mSelectedSku != null) {
                                 PurchaseParams.Builder builder = new PurchaseParams.Builder();
                                 ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
-                                skuDetailsList.add(selected);
+                                skuDetailsList.add(mSelectedSku);
                                 builder.skuDetailsList = skuDetailsList;
                                 PurchaseParams params = builder.build();
                                 billingManager.billingClient.launchBillingFlow(billingManager.activity, params);
