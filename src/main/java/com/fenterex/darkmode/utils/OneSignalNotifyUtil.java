@@ -13,7 +13,7 @@ public class OneSignalNotifyUtil extends q {
   public static final int DEFAULT_PRIO = 0;
 
   @Override
-  public boolean h(ReceivedNotification dataJson) {
+  public boolean h(ReceivedNotification notification) {
     try {
       q.a ext = new q.a();
       ext.a = new NotificationExtender() {};
